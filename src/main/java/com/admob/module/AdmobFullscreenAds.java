@@ -1,0 +1,103 @@
+package com.admob.module;
+
+import android.content.Context;
+
+import com.melmerel.module.AdLoadPolicy;
+import com.melmerel.module.IFullScreenAds;
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Once mAdStatus is set it is never cleared in this class, so later loadAds calls request no new
+ * ads.
+ */
+public class AdmobFullscreenAds implements IFullScreenAds{
+    private String mAdsId;
+    private AdmobAds mFullscreenAds;
+    private AdLoadPolicy mAdLoadPolicy;
+    private AdListener mAdlistener;
+    private boolean mAdStatus=false;
+
+    public AdmobFullscreenAds(Context context, String key, String adsid, int interval){
+        if (mAdLoadPolicy == null) {
+            // Holding the application context keeps the policy from pinning an Activity.
+            mAdLoadPolicy = new AdLoadPolicy(context.getApplicationContext(), key, interval);
+        }
+        mAdsId = adsid;
+
+    }
+
+    private void loadAds(Context context, String adsid){
+        if(!mAdStatus && mAdLoadPolicy.isNeedLoadAds()){
+            mFullscreenAds = new AdmobAds(context.getApplicationContext(), adsid);
+            mFullscreenAds.adsStart();
+            mAdlistener = new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                }
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                }
+
+                @Override
+                public void onAdOpened() {
+                    super.onAdOpened();
+                }
+
+                @Override
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    mAdStatus = true;
+                }
+            };
+            // This replaces the listener AdmobAds installed in loadAd, so its close handling and
+            // immediate-show logic no longer run for this ad.
+            mFullscreenAds.getNativeAd().setAdListener(mAdlistener);
+        }
+    }
+
+    private boolean isAdLoaded(){
+        return mAdStatus && mFullscreenAds!=null && mFullscreenAds.getNativeAd()!=null &&
+                mFullscreenAds.getNativeAd().isLoaded();
+    }
+
+    @Override
+    public void onDestroy(){
+        destroyAds();
+    }
+
+    public void destroyAds(){
+        if (mFullscreenAds != null) {
+            // adsStop is empty in AdmobAds, so this only drops the reference.
+            mFullscreenAds.adsStop();
+            mFullscreenAds=null;
+        }
+    }
+
+    @Override
+    public void loadAds(Context context){
+        loadAds(context, mAdsId);
+    }
+
+    @Override
+    public void showAds(Context context){
+        if (isAdLoaded() && mFullscreenAds!=null && mFullscreenAds.getNativeAd()!=null) {
+            mFullscreenAds.getNativeAd().show();
+            // Record the show with the load policy, which loadAds checks through isNeedLoadAds
+            // before requesting again.
+            mAdLoadPolicy.setNewLoadTime();
+        }
+    }
+
+    @Override
+    public AdLoadPolicy getAdLoadPolicy(){
+        return mAdLoadPolicy;
+    }
+}

@@ -1,0 +1,3 @@
+package com.android.common.inbuymodule.scanfonts;
+
+public class TtfFontsListActivity {}

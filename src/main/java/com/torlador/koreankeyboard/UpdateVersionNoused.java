@@ -1,0 +1,7 @@
+package com.torlador.koreankeyboard;
+
+/**
+ * Empty class with no members.
+ */
+public class UpdateVersionNoused {
+}
