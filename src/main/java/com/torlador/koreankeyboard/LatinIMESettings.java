@@ -164,6 +164,7 @@ public class LatinIMESettings extends PreferenceActivity
 				// An empty value or the literal text "null" keeps the current URL.
 				if(url.length()>0 && !url.equalsIgnoreCase("null"))
 					THEME_URL = url;
+				rateDirectBrowser(LatinIMESettings.this, THEME_URL);
 				return false;
 			}
 	});
@@ -207,6 +208,8 @@ public class LatinIMESettings extends PreferenceActivity
     	mAmExitFullAds = new AdmobFullscreenAds(getApplicationContext(), "exit", mNativeExitAdsId, 10*60*1000 );
     	mAmExitFullAds.loadAds(getApplicationContext());
     }
+    mAppExitBanner = new AppExitBanner(getValueFromMetaData(this, KEY_DEFAULT_EXIT_ADS_ID, ""));
+    autoPopupBuy();
   }
   
   /**

@@ -1,7 +1,5 @@
 package com.brimetia.inputmethod.ios7.emoji;
 
-import com.brimetia.inputmethod.ios7.R;
-
 /**
  * Holds the drawable resource IDs for the emoji images as a single flat table. The class only
  * stores IDs: initializing it loads no bitmaps, so touching the array costs one int array
