@@ -25,7 +25,8 @@ public class StartApp {
         PreferenceScreen screen = ((PreferenceActivity) Robolectric.buildActivity(launcher, launch).setup().get()).getPreferenceScreen();
         System.out.println(launch.getComponent().getShortClassName() + " shows:");
         for (int i = 0; i < screen.getPreferenceCount(); i++) {
-            System.out.println("  " + screen.getPreference(i).getTitle());
+            CharSequence title = screen.getPreference(i).getTitle();
+            System.out.println("  " + (title != null ? title : "(" + screen.getPreference(i).getKey() + ")"));
         }
     }
 }
