@@ -7,8 +7,8 @@ import com.melmerel.module.IFullScreenAds;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Once mAdStatus is set it is never cleared in this class, so later loadAds calls request no new
- * ads.
+ * mAdStatus is set when an ad loads and cleared when it is shown or destroyed, so a later loadAds
+ * call can request a new ad.
  */
 public class AdmobFullscreenAds implements IFullScreenAds{
     private String mAdsId;
@@ -59,7 +59,9 @@ public class AdmobFullscreenAds implements IFullScreenAds{
             };
             // This replaces the listener AdmobAds installed in loadAd, so its close handling and
             // immediate-show logic no longer run for this ad.
-            mFullscreenAds.getNativeAd().setAdListener(mAdlistener);
+            // adsStart loads nothing for an empty id, which leaves no ad to listen to.
+            if (mFullscreenAds.getNativeAd() != null)
+                mFullscreenAds.getNativeAd().setAdListener(mAdlistener);
         }
     }
 
@@ -79,6 +81,7 @@ public class AdmobFullscreenAds implements IFullScreenAds{
             mFullscreenAds.adsStop();
             mFullscreenAds=null;
         }
+        mAdStatus = false;
     }
 
     @Override
@@ -90,6 +93,7 @@ public class AdmobFullscreenAds implements IFullScreenAds{
     public void showAds(Context context){
         if (isAdLoaded() && mFullscreenAds!=null && mFullscreenAds.getNativeAd()!=null) {
             mFullscreenAds.getNativeAd().show();
+            mAdStatus = false;
             // Record the show with the load policy, which loadAds checks through isNeedLoadAds
             // before requesting again.
             mAdLoadPolicy.setNewLoadTime();

@@ -219,9 +219,7 @@ public class LatinIMESettings extends PreferenceActivity
   private String readFileData(Context context, String filename){
 	  byte [] b;
 	  String data = "";
-      InputStream is;
-      try {
-		  is = context.openFileInput(filename);
+      try (InputStream is = context.openFileInput(filename)) {
 		  int count = is.available();
 		  b = new byte[count];
 		  if(is.read(b) > 0)

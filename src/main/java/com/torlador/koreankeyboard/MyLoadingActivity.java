@@ -131,8 +131,9 @@ public class MyLoadingActivity extends ImageLoading  {
 			ImageLoading.setAfterLoadingListener(new BaseLoading.AfterLoadingListener() {
 				@Override
 				public void afterDismissedAds() {
-					// setNewLoadTime is also called on the error policy from adsError, so both a
-					// dismissed ad and a failed load feed the same policy.
+					// A dismissed ad records its time on both policies; adsError also feeds the
+					// error policy.
+					mAdLoadPolicy.setNewLoadTime();
 					mAdLoadErrorPolicy.setNewLoadTime();
 					startMainActivity();
 				}

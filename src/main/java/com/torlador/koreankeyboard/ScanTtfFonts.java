@@ -34,7 +34,7 @@ public class ScanTtfFonts extends Activity{
 	List<String> mDownloardApp = new ArrayList<String>();
 	
 	Handler mHandler = new Handler();
-	boolean mExit=false;
+	volatile boolean mExit=false;
 	ArrayList<TtfFontInfo> mListFont = new ArrayList<TtfFontInfo>();
 
 	 @Override
@@ -71,13 +71,10 @@ public class ScanTtfFonts extends Activity{
 	 
 	 
 	private static void writeData(Context context, String jsonData, String file) {
-		OutputStream fos = null;
-		try {
-			// MODE_PRIVATE replaces any earlier result rather than appending. getBytes uses the
-			// platform default charset.
-			fos = context.openFileOutput(file, Context.MODE_PRIVATE);
+		// MODE_PRIVATE replaces any earlier result rather than appending. getBytes uses the
+		// platform default charset.
+		try (OutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE)) {
 			fos.write(jsonData.getBytes());
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -255,7 +252,7 @@ public class ScanTtfFonts extends Activity{
 					if(path.length() == 0) {
 						scanAssets(res, strpath, outpath + strpath + "/", pkg);
 					} else {
-						scanAssets(res, path  + "/" + strpath, outpath + "/" + strpath + "/", pkg);
+						scanAssets(res, path  + "/" + strpath, outpath + strpath + "/", pkg);
 					}
 					continue;
 				}

@@ -22,8 +22,7 @@ import java.util.List;
 	 */
 	private String readFileData(Context context,String filename) {
 		String result= "";
-		try {
-			InputStream fis = context.openFileInput(filename);
+		try (InputStream fis = context.openFileInput(filename)) {
 			int length = fis.available();
 
 			byte[] buffer = new byte[length];

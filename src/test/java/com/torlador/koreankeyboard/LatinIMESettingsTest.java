@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.admob.module.AdmobFullscreenAds;
 import com.android.common.inbuymodule.InappBuy;
 import com.android.common.inbuymodule.TrackerWrapper;
 import com.android.common.inbuymodule.UpdateVersion;
@@ -216,6 +217,23 @@ public class LatinIMESettingsTest {
                 .putLong("pref_adpolicy_loadtime_test", System.currentTimeMillis() - 61 * 1000).commit();
         assertTrue(new AdLoadPolicy(mApp, "_test", 60 * 1000).isNeedLoadAds());
         assertFalse(new AdLoadPolicy(mApp, "_test", 120 * 1000).isNeedLoadAds());
+    }
+
+    @Test
+    public void exitAdLoadsAgainAfterDestroyAndAnEmptyIdLoadsNothing() {
+        AdmobFullscreenAds ads = new AdmobFullscreenAds(mApp, "_again", "ca-app-pub-0000000000000000/0000000000", 60 * 1000);
+        ads.loadAds(mApp);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.destroyAds();
+        ads.loadAds(mApp);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showAds(mApp);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(mApp).contains("pref_adpolicy_loadtime_again"));
+        AdmobFullscreenAds none = new AdmobFullscreenAds(mApp, "_none", "", 60 * 1000);
+        none.loadAds(mApp);
+        shadowOf(Looper.getMainLooper()).idle();
+        none.showAds(mApp);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(mApp).contains("pref_adpolicy_loadtime_none"));
     }
 
     @Test

@@ -88,6 +88,19 @@ public class LatinIMETest {
     }
 
     @Test
+    public void longRecentsOfThreeDigitIndicesSurviveARestart() {
+        EmojiKeyboard.getSysPrefs(mApp).edit()
+                .putString("plugin_emoji_recent_list", "200,201,202,203,204,205,206,207,208,209,210,211,212").commit();
+        mKeyboard = (EmojiKeyboard) mIme.onCreateInputView();
+        mIme.setInputView(mKeyboard);
+        mIme.onStartInputView(new EditorInfo(), false);
+        mKeyboard.findViewById(R.id.recent).performClick();
+        assertEquals(13, ((GridView) scrollLayout().getChildAt(0)).getAdapter().getCount());
+        tapEmoji(12);
+        assertEquals(com.brimetia.inputmethod.ios7.emoji.EmojiParser.getInstance().getSmileyTexts().get(212), mEdit.getText().toString());
+    }
+
+    @Test
     public void backspaceDeletesOneEmojiAndRepeatsWhileHeld() {
         tapEmoji(0);
         tapEmoji(2);

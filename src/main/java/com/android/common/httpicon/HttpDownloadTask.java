@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.android.common.inbuymodule.SuggestAppInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -20,14 +21,15 @@ public abstract class HttpDownloadTask extends AsyncTask<String, Void, List<Sugg
      * Reads until end of stream, then closes it, so the caller must not reuse the stream.
      */
     protected String readFromStream(InputStream in) throws IOException {
-        StringBuffer input = new StringBuffer();
+        // Decoded once at the end, so a character split between two reads stays whole.
+        ByteArrayOutputStream input = new ByteArrayOutputStream();
         int numberBytesRead = 0;
         byte[] ret = new byte[4096];
 
         while(true) {
             while(numberBytesRead != -1) {
                 // The first pass appends zero bytes, because the count starts at 0.
-                input.append(new String(ret, 0, numberBytesRead));
+                input.write(ret, 0, numberBytesRead);
                 numberBytesRead = in.read(ret);
             }
 

@@ -324,7 +324,7 @@ public class EmojiKeyboard extends LinearLayout {
                 emojiparser = emojiparser.checkEmoji();
                 ArrayList<Drawable> mSmileys = new ArrayList<Drawable>();
                 // Shows at most one page size of recents, all on a single page. Entries with no
-                // drawable are left out.
+                // drawable get a blank cell, so cells stay in step with mEmojiRecents.
                 for (int i = 0; i < mEmojiRecents.size(); i++) {
                     if (i < getPageSize(v.getContext())) {
                         Drawable drawable = null;
@@ -341,6 +341,8 @@ public class EmojiKeyboard extends LinearLayout {
                         }
                          if(drawable != null) {
                              mSmileys.add(drawable);
+                         } else {
+                             mSmileys.add(new ColorDrawable(0));
                          }
                      }
                 }
@@ -821,6 +823,7 @@ public class EmojiKeyboard extends LinearLayout {
             
             mPageControl = (PageControlView) findViewById(getResourceId("pageControl", "id"));
             mPageControl.bindScrollViewGroup(mScrollLayout);
+            mDataLoad.bindScrollViewGroup(mScrollLayout);
             if(!mBuyEmoji) {
                 // This listener is attached only when nothing was bought. It shows ads on the
                 // first page of a type that needs them and hides them on the other pages. After a
@@ -1125,17 +1128,18 @@ public class EmojiKeyboard extends LinearLayout {
         }
     }
     /**
-     * Reads mPerfs, so getSysPrefs must run first; initRecents does that. An empty string, or one
-     * of 50 chars or more, loads nothing. The first entry that is not an integer stops parsing and
-     * keeps the entries before it. Entries are appended to whatever mEmojiRecents already holds.
+     * Reads mPerfs, so getSysPrefs must run first; initRecents does that. An empty string loads
+     * nothing. The first entry that is not an integer stops parsing and keeps the entries before
+     * it. Restored entries replace whatever mEmojiRecents held.
      */
     private void restoreRecents()
     {
       String str = mPerfs.getString("plugin_emoji_recent_list", "");
       if (str == null)
         return;
-      if ((str.length() <= 0) || (str.length() >= 50))
+      if (str.length() <= 0)
         return;
+      mEmojiRecents.clear();
       String[] arrayString = str.split(",");
       if (arrayString == null)
         return;
