@@ -58,10 +58,10 @@ public class AdmobFullscreenAds implements IFullScreenAds{
                 }
             };
             // This replaces the listener AdmobAds installed in loadAd, so its close handling and
-            // immediate-show logic no longer run for this ad.
-            // adsStart loads nothing for an empty id, which leaves no ad to listen to.
-            if (mFullscreenAds.getNativeAd() != null)
+            // immediate-show logic no longer run for this ad. An empty id leaves no ad to set.
+            if (mFullscreenAds.getNativeAd() != null) {
                 mFullscreenAds.getNativeAd().setAdListener(mAdlistener);
+            }
         }
     }
 
