@@ -44,10 +44,9 @@ public class FontItemPreference extends Preference {
 	 * Returns null on any failure, such as a package not installed or an asset not found. The
 	 * title then gets a null typeface.
 	 */
-	private Typeface getTtfFont(String path, String ttf){
+	private Typeface getTtfFont(String packageName, String ttf){
 		PackageManager packageManager = getContext().getPackageManager();
 		Typeface typeFace = null;
-		String packageName = path;
 		try {
 			Resources resources = packageManager.getResourcesForApplication(packageName);
 			typeFace = Typeface.createFromAsset(resources.getAssets(),ttf);

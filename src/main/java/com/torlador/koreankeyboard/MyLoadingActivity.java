@@ -213,7 +213,7 @@ public class MyLoadingActivity extends ImageLoading  {
 		// Back is logged on every press. It is swallowed, without calling super, until mTimerOver
 		// is set.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			postExistAdsEvent(this, "onBackPressed");
+			postExitAdsEvent(this, "onBackPressed");
 			if (!mTimerOver) {
 				return false;
 			}
@@ -250,7 +250,7 @@ public class MyLoadingActivity extends ImageLoading  {
 		postActivityEvent(this, MyLoadingActivity.class.getName(), "onPause");
 	}
 	
-	private static void postExistAdsEvent(Context context, String pos){
+	private static void postExitAdsEvent(Context context, String pos){
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("position", pos);
 		map.put("country", LatinIMESettings.getCountry(context));

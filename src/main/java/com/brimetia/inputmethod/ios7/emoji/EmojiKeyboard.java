@@ -929,9 +929,9 @@ public class EmojiKeyboard extends LinearLayout {
             {
                 view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
             }
-            catch(Exception localException)
+            catch(Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
     }
     private void backspaceEmoji() {
@@ -1153,7 +1153,7 @@ public class EmojiKeyboard extends LinearLayout {
           mEmojiRecents.add(Integer.valueOf(Integer.parseInt(arrayString[i])));
           i++;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           return;
         }
@@ -1189,15 +1189,15 @@ public class EmojiKeyboard extends LinearLayout {
         StringBuffer str = new StringBuffer();
         for (int i = 0; i < mEmojiRecents.size(); i++)
           str.append(String.valueOf(mEmojiRecents.get(i)) + ",");
-        SharedPreferences.Editor localEditor = mPerfs.edit();
-        localEditor.putString("plugin_emoji_recent_list", str.toString().substring(0, str.length() - 1));
-        localEditor.commit();
+        SharedPreferences.Editor editor = mPerfs.edit();
+        editor.putString("plugin_emoji_recent_list", str.toString().substring(0, str.length() - 1));
+        editor.commit();
       }
       else
       {
-        SharedPreferences.Editor localEditor = mPerfs.edit();
-        localEditor.putString("plugin_emoji_recent_list", "");
-        localEditor.commit();
+        SharedPreferences.Editor editor = mPerfs.edit();
+        editor.putString("plugin_emoji_recent_list", "");
+        editor.commit();
       } 
     }
     private static SharedPreferences mPerfs;
@@ -1205,10 +1205,10 @@ public class EmojiKeyboard extends LinearLayout {
      * Caches the default preferences of the first context passed in; later contexts get that same
      * instance.
      */
-    public static SharedPreferences getSysPrefs(Context paramContext)
+    public static SharedPreferences getSysPrefs(Context context)
     {
       if (mPerfs == null)
-        mPerfs = PreferenceManager.getDefaultSharedPreferences(paramContext);
+        mPerfs = PreferenceManager.getDefaultSharedPreferences(context);
         
       return mPerfs;
     }

@@ -31,15 +31,15 @@ public class GoEmojiParser extends EmojiParser {
     }
 
     @Override
-    protected String getPartUnicode(String[] tmpsrts) {
-        return tmpsrts[2];
+    protected String getPartUnicode(String[] row) {
+        return row[2];
     }
 
     @Override
-    protected String getGoUnicode(String[] tmpstrs) {
+    protected String getGoUnicode(String[] row) {
         // Parsed in radix 16, so "e052" gives 0xE052 and "feee" gives 0xFEEE. Non-hex text throws
         // NumberFormatException here, and the char cast keeps only the low 16 bits.
-        int code = Integer.parseInt(tmpstrs[2], 16);
+        int code = Integer.parseInt(row[2], 16);
         StringBuilder strb = new StringBuilder();
         strb.insert(0, (char) code);
         return strb.toString();

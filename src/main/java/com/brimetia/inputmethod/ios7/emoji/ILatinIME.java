@@ -3,7 +3,7 @@ package com.brimetia.inputmethod.ios7.emoji;
 public interface ILatinIME {
     void setNormalKeyboardView();
 
-    String doAction(int athis);
+    String doAction(int action);
 
     void backspaceEmoji();
 
