@@ -117,11 +117,11 @@ public class LatinIMESettings extends PreferenceActivity
     mQuickFixes = (CheckBoxPreference) findPreference(QUICK_FIXES_KEY);
     mVoicePreference = (ListPreference) findPreference(VOICE_SETTINGS_KEY);
     mSettingsKeyPreference = (ListPreference) findPreference(PREF_SETTINGS_KEY);
-    mEnableEmojiPref = (Preference)findPreference("pref_key_enable_emoji");
-    mSetDefultEmojiPref = (Preference)findPreference("pref_key_sef_default");
+    mEnableEmojiPref = findPreference("pref_key_enable_emoji");
+    mSetDefultEmojiPref = findPreference("pref_key_sef_default");
     mVibratePref = (CheckBoxPreference) findPreference(PREF_VIBRATE_KEY);
     mSoundPref = (CheckBoxPreference) findPreference(PREF_SOUND_KEY);
-    mBuyProApp = (Preference)findPreference("pref_key_buy_app");
+    mBuyProApp = findPreference("pref_key_buy_app");
     mPreviewPref = (CheckBoxPreference) findPreference(LatinIMESettings.PREF_PREVIEW_KEY);
     SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
     // Unregistered in onDestroy.

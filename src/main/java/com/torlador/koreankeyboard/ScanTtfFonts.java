@@ -286,7 +286,6 @@ public class ScanTtfFonts extends Activity{
 	                for (int i = 0; i < apps.size(); i++) {
 	                    int flagsInstalled = pm.getApplicationInfo(
 	                            apps.get(i).activityInfo.packageName, 0).flags;
-	                    int flagsActivity = apps.get(i).activityInfo.flags;
 	                 
 	                        if ((flagsInstalled & ApplicationInfo.FLAG_SYSTEM) != 0) {
 	                         String pkg = apps.get(i).activityInfo.packageName;
@@ -319,7 +318,7 @@ public class ScanTtfFonts extends Activity{
 	                .getInstalledPackages(0);
 	      
 	        for (int i = 0; i < paklist.size(); i++) {
-	            final PackageInfo pak = (PackageInfo) paklist.get(i);
+	            final PackageInfo pak = paklist.get(i);
 	            // 只取非系统程序
 	            if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0)  {
 		        String pkg = pak.packageName;

@@ -102,8 +102,6 @@ public class EmojiKeyboard extends LinearLayout {
     public AdapterView.OnItemClickListener mRecentListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            EmojiParser.getInstance();
-            mScrollLayout.getCurScreen();
             int index = mEmojiRecents.get(position);
             keyboardInsertEmoji(getContext(), index);
         }
@@ -313,7 +311,7 @@ public class EmojiKeyboard extends LinearLayout {
     }
     private void initRecents(Context context) {
         // Called for its side effect of setting mPerfs, which restoreRecents reads.
-        SharedPreferences perfs = EmojiKeyboard.getSysPrefs(context);
+        EmojiKeyboard.getSysPrefs(context);
         restoreRecents();
         ImageButton btn1 = (ImageButton)findViewById(getResourceId("recent", "id"));
         btn1.setOnClickListener(new View.OnClickListener() {
@@ -342,7 +340,7 @@ public class EmojiKeyboard extends LinearLayout {
                          if(drawable != null) {
                              mSmileys.add(drawable);
                          } else {
-                             mSmileys.add(new ColorDrawable(0));
+                             mSmileys.add(new ColorDrawable(Color.TRANSPARENT));
                          }
                      }
                 }
@@ -411,7 +409,6 @@ public class EmojiKeyboard extends LinearLayout {
         // that type.
         mEmojiBtnListener= new ImageButton.OnClickListener(){
             public void onClick(View v) {
-                EmojiParser emojiparser = EmojiParser.getInstance();
                 mClickTime = System.currentTimeMillis();
                 clearEmojis();
                 if(v.getTag() != null) {
@@ -621,7 +618,6 @@ public class EmojiKeyboard extends LinearLayout {
      * Always a single page holding every entry passed in; callers limit the count.
      */
     private void loadRecentEmoji(int[] list, AdapterView.OnItemClickListener listener) {
-        int pageSize = EmojiKeyboard.getPageSize(getContext());
         int pageNo = 1;
         int lastPageNum = list.length;
         for(int i= 0; i < pageNo;i++) {
@@ -637,7 +633,6 @@ public class EmojiKeyboard extends LinearLayout {
         mDataLoad.bindScrollViewGroup(mScrollLayout);
     }
     private void loadRecentEmoji(ArrayList<Drawable> list, AdapterView.OnItemClickListener listener) {
-        int pageSize = EmojiKeyboard.getPageSize(getContext());
         int pageNo = 1;
         int lastPageNum = list.size();
         for(int i= 0; i < pageNo;i++) {
@@ -775,7 +770,6 @@ public class EmojiKeyboard extends LinearLayout {
     }
     private void loadEmojiView(int type, AdapterView.OnItemClickListener listener,int v) {
     	EmojiParser emojiparser = EmojiParser.getInstance();
-        long s = System.currentTimeMillis();
         emojiparser = emojiparser.checkEmoji();
         // Without the plugin the page area holds only a tappable tip that opens the store listing,
         // and no emoji grid.
@@ -860,7 +854,7 @@ public class EmojiKeyboard extends LinearLayout {
         GridView appPage = (GridView) LayoutInflater.from(mContext).inflate(R.layout.container_grid, null, false);
         appPage.setAdapter(new GridAdapter(mContext, list,emoji,v));
         // A transparent selector, so tapped cells show no highlight.
-        appPage.setSelector(new ColorDrawable(0));
+        appPage.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // 7 columns in portrait and 10 in landscape, matching the page sizes.
         if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE){
             appPage.setNumColumns(7);
@@ -875,7 +869,7 @@ public class EmojiKeyboard extends LinearLayout {
     private GridView newPage(ArrayList<Drawable> list,ArrayList<Integer> emoji, AdapterView.OnItemClickListener listener) {
         GridView appPage = (GridView) LayoutInflater.from(mContext).inflate(R.layout.container_grid, null, false);
         appPage.setAdapter(new GridAdapter(mContext, list,emoji));
-        appPage.setSelector(new ColorDrawable(0));
+        appPage.setSelector(new ColorDrawable(Color.TRANSPARENT));
         if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE){
             appPage.setNumColumns(7);
         }
@@ -922,9 +916,6 @@ public class EmojiKeyboard extends LinearLayout {
         }    
     }
     private void backspaceEmoji(EditText view) {
-        EmojiParser emojiparser = EmojiParser.getInstance();
-        int start = view.getSelectionStart();
-        Editable editable = view.getEditableText();
             try
             {
                 view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
@@ -968,7 +959,6 @@ public class EmojiKeyboard extends LinearLayout {
      * instead and spans are reapplied to the whole field.
      */
     public static void insertEmoji(EditText textview, int index) {
-        long s = System.currentTimeMillis();
         EmojiParser emojiparser = EmojiParser.getInstance();
         int start = textview.getSelectionStart();
         Editable editable = textview.getEditableText();
@@ -1014,7 +1004,6 @@ public class EmojiKeyboard extends LinearLayout {
      * Same steps as insertEmoji(EditText, int), applied to mTextEditor, which must already be set.
      */
     public static void insertEmoji(int index) {//insert into mTextEditor
-        long s = System.currentTimeMillis();
         EmojiParser emojiparser = EmojiParser.getInstance();
         int start = mTextEditor.getSelectionStart();
         Editable editable = mTextEditor.getEditableText();
@@ -1088,7 +1077,6 @@ public class EmojiKeyboard extends LinearLayout {
      * that result. Without the plugin s comes back unchanged.
      */
     public static CharSequence executeEmojiReplace(CharSequence s) {
-        long start = System.currentTimeMillis();
         EmojiParser emojiparser = EmojiParser.getInstance();
         if(emojiparser.checkEmojiPlugin() == true) {
             if(emojiparser != null) {
@@ -1104,7 +1092,6 @@ public class EmojiKeyboard extends LinearLayout {
     }
     private void replaceEmoji(CharSequence s) {
         if(s.toString().length() > 0) {
-            long start = System.currentTimeMillis();
             int pos = mTextEditor.getSelectionStart();
             SpannableStringBuilder sbuffer = new SpannableStringBuilder();
             sbuffer.append(executeEmojiReplace(s.toString()));
@@ -1247,7 +1234,6 @@ public class EmojiKeyboard extends LinearLayout {
     	 ArrayList<GridView> gridViews = new ArrayList<GridView>();
          Context context = getContext();
          int pageSize = EmojiKeyboard.getPageSize(context);
-         EmojiParser emojiparser = EmojiParser.getInstance();
          int start = 0;
          int end = EmojiKeyboard.getFirstPageSize(context);
          if (needAds(getContext(), type) || context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1262,8 +1248,6 @@ public class EmojiKeyboard extends LinearLayout {
          pageSize = EmojiKeyboard.getOtherPageSize(context);
          
          while(true) {
-        	 ArrayList<Integer> pageList = new ArrayList<Integer>();
-             ArrayList<Integer> pageIndex = new ArrayList<Integer>();
         	 // Stops once a full page would pass the end of list. When end equals list.length the
         	 // last range is empty, loadEmojiOnePage returns null, and nothing is added.
         	 if(end + pageSize > list.length) {
